@@ -12,7 +12,7 @@ fun load(context: Context, result: (Boolean) -> Unit) {
     Handler(Looper.getMainLooper()).post { result(connected) }
 }
 
-class AdSize { companion object { val BANNER = AdSize() } }
+enum class AdSize { BANNER }
 
 class AdRequest { class Builder { fun build() = AdRequest() } }
 
