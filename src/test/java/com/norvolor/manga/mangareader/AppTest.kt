@@ -42,6 +42,7 @@ class AppTest {
 
     @Test
     fun startShowsMoreAndAFanBannerUnlessAdsAreRemoved() {
+        assertTrue(activity.application is App)
         assertEquals(listOf("Download queue", "Migration", null, "Remove ads", "Settings", "Privacy policy", "Rate now", "Feedback"),
             rows().map { it.title?.toString() })
         assertTrue(activity.findViewById<FrameLayout>(R.id.ad_container)!!.getChildAt(0) is com.facebook.ads.AdView)
@@ -67,7 +68,9 @@ class AppTest {
 
     @Test
     fun removeAdsBuysThePickAndAsksForARestartOnlyTheFirstTime() {
+        more.preferences.removedAds = true
         tap("Remove ads")
+        assertFalse(more.preferences.removedAds)
         val list = dialog().listView
         assertEquals(listOf("\$0.99", "\$4.99"), (0 until list.count).map { list.adapter.getItem(it) })
         PlayStore.payment = { Purchase(it.sku, "token") }
