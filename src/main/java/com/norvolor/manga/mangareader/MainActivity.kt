@@ -17,7 +17,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         router = Conductor.attachRouter(this, findViewById(R.id.controller_container)!!, savedInstanceState)
-        router.setRoot(RouterTransaction.with(MoreController()))
+        if (!router.hasRootController()) router.setRoot(RouterTransaction.with(MoreController()))
         if (!Injekt.get<PreferencesHelper>().removedAds) addBannerFAN(findViewById(R.id.ad_container)!!)
     }
 
