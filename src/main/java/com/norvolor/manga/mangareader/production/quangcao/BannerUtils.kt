@@ -17,8 +17,7 @@ fun Activity.addBannerAdmob(bannerContainer: ViewGroup) {
     val adView = AdView(this)
     adView.adSize = AdSize.BANNER
     adView.adUnitId = getString(R.string.id_admob_Banner)
-    val adRequest = AdRequest.Builder().build()
-    adView.loadAd(adRequest)
+    adView.loadAd(AdRequest.Builder().build())
     // The view joins the container only after an ad loads; on failure the container is left
     // unchanged.
     adView.adListener = object : AdListener() {
@@ -93,8 +92,7 @@ fun Activity.addBannerAdmobInReading(bannerContainer: ViewGroup) {
     val adView = AdView(this)
     adView.adSize = AdSize.BANNER
     adView.adUnitId = getString(R.string.id_admob_Banner_Reader)
-    val adRequest = AdRequest.Builder().build()
-    adView.loadAd(adRequest)
+    adView.loadAd(AdRequest.Builder().build())
     adView.adListener = object : AdListener() {
         override fun onAdLoaded() {
             bannerContainer.addView(adView)
