@@ -148,13 +148,11 @@ class MoreController : SettingsController(), RootController, DonateClient.Donate
         if (isBought){
             if (preferences.removedAds){
                 activity?.apply {
-                    val text = activity?.getString(R.string.bought)
-                    toast(text)
+                    toast(getString(R.string.bought))
                 }
             }else {
                 activity?.let {
-                    val str = it.getString(R.string.please_restart)
-                    it.showDialogRestart(str, object : YesNoCallback{
+                    it.showDialogRestart(it.getString(R.string.please_restart), object : YesNoCallback{
                         override fun no() {
                         }
 
